@@ -1,0 +1,43 @@
+package com.ixtaren.factorytycoon.common.item;
+
+import com.ixtaren.factorytycoon.client.renderer.ShipmentLandingPadItemRenderer;
+import com.ixtaren.factorytycoon.common.registry.ModBlocks;
+
+import java.util.function.Consumer;
+
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+
+/**
+ * Item for the Shipment Landing Pad custom block.
+ * Renders through a custom BEWLR.
+ */
+public class ShipmentLandingPadItem extends BlockItem {
+    
+    /**
+     * Binds this item to ModBlocks.SHIPMENT_LANDING_PAD, so that entry must already be resolvable
+     * when this constructor runs.
+     */
+    public ShipmentLandingPadItem(Item.Properties properties) {
+        super(ModBlocks.SHIPMENT_LANDING_PAD.get(), properties);
+    }
+    
+    @Override
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+        consumer.accept(new IClientItemExtensions() {
+            private ShipmentLandingPadItemRenderer renderer;
+            
+            @Override
+            public BlockEntityWithoutLevelRenderer getCustomRenderer() {
+                // Built on the first request and then reused, so every later call returns the same
+                // renderer instance.
+                if (renderer == null) {
+                    renderer = new ShipmentLandingPadItemRenderer();
+                }
+                return renderer;
+            }
+        });
+    }
+}
