@@ -741,6 +741,8 @@ public class MarketInterfaceScreen extends AbstractContainerScreen<MarketInterfa
             if (clickedIndex >= 0 && clickedIndex < outputHatches.size()) {
                 selectedHatchIndex = clickedIndex;
                 f_97732_.setSelectedHatch(clickedIndex);
+                // The server's copy of the menu, whose hatch slots take the clicks, follows the choice.
+                f_96541_.f_91072_.m_105208_(f_97732_.f_38840_, clickedIndex);
                 loadConfigFromHatch();
                 return true;
             }

@@ -125,6 +125,13 @@ public class MarketInterfaceMenu extends AbstractContainerMenu {
         // Slots dynamically read from whatever hatch is at currentHatchIndex
     }
     
+    /** The screen's hatch list click, sent to the server's copy of this menu. */
+    @Override
+    public boolean m_6366_(Player player, int hatchIndex) {
+        setSelectedHatch(hatchIndex);
+        return true;
+    }
+
     public int getSelectedHatchIndex() {
         return currentHatchIndex;
     }
