@@ -97,6 +97,9 @@ public class Example {
         } catch (RuntimeException e) {
             out.println("  error: " + e);
         }
+        if (client.serverPlayer() != null) {
+            client.syncInventory(client.serverPlayer());
+        }
         printMessages();
     }
 
