@@ -85,6 +85,11 @@ public class Example {
         example.server.stop();
     }
 
+    /** The running server (it changes on "restart"). */
+    public MinecraftServer server() {
+        return server;
+    }
+
     /** Carries out one action line; a mistake in the line is printed, not thrown. */
     public void run(String line) {
         String trimmed = line.trim();
