@@ -5,6 +5,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -14,7 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
@@ -141,30 +143,25 @@ public final class ModLoader {
     /** The class path's files under a folder prefix (like "data/"), as sorted relative paths. */
     public static List<String> resources(String prefix) {
         TreeSet<String> found = new TreeSet<>();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            Path root = Path.of(entry);
-            try {
-                if (Files.isDirectory(root)) {
-                    Path folder = root.resolve(prefix);
-                    if (Files.isDirectory(folder)) {
-                        try (Stream<Path> files = Files.walk(folder)) {
-                            files.filter(Files::isRegularFile).forEach(p -> found.add(root.relativize(p).toString().replace(File.separatorChar, '/')));
-                        }
+        try {
+            Enumeration<URL> roots = ModLoader.class.getClassLoader().getResources(prefix);
+            while (roots.hasMoreElements()) {
+                URL root = roots.nextElement();
+                if (root.getProtocol().equals("jar")) {
+                    try (JarFile jar = ((JarURLConnection) root.openConnection()).getJarFile()) {
+                        jar.stream().filter(e -> !e.isDirectory() && e.getName().startsWith(prefix)).forEach(e -> found.add(e.getName()));
                     }
-                } else if (Files.isRegularFile(root) && entry.endsWith(".jar")) {
-                    try (JarFile jar = new JarFile(root.toFile())) {
-                        Enumeration<JarEntry> entries = jar.entries();
-                        while (entries.hasMoreElements()) {
-                            JarEntry jarEntry = entries.nextElement();
-                            if (!jarEntry.isDirectory() && jarEntry.getName().startsWith(prefix)) {
-                                found.add(jarEntry.getName());
-                            }
-                        }
+                } else {
+                    Path folder = Path.of(root.toURI());
+                    try (Stream<Path> files = Files.walk(folder)) {
+                        files.filter(Files::isRegularFile).forEach(p -> found.add(prefix + folder.relativize(p).toString().replace(File.separatorChar, '/')));
                     }
                 }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
             }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
         }
         return new ArrayList<>(found);
     }
