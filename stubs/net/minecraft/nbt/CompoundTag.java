@@ -31,27 +31,17 @@ public class CompoundTag implements Tag {
 
     /** putByte */
     public void m_128344_(String key, byte value) {
-        tags.put(key, ByteTag.valueOf(value));
+        tags.put(key, NumericTag.ofByte(value));
     }
 
     /** putInt */
     public void m_128405_(String key, int value) {
-        tags.put(key, IntTag.valueOf(value));
+        tags.put(key, NumericTag.ofInt(value));
     }
 
     /** putLong */
     public void m_128356_(String key, long value) {
-        tags.put(key, LongTag.valueOf(value));
-    }
-
-    /** putFloat */
-    public void m_128350_(String key, float value) {
-        tags.put(key, FloatTag.valueOf(value));
-    }
-
-    /** putDouble */
-    public void m_128347_(String key, double value) {
-        tags.put(key, DoubleTag.valueOf(value));
+        tags.put(key, NumericTag.ofLong(value));
     }
 
     /** putString */
@@ -61,7 +51,7 @@ public class CompoundTag implements Tag {
 
     /** putBoolean: stored as a byte, 1 or 0. */
     public void m_128379_(String key, boolean value) {
-        tags.put(key, ByteTag.valueOf((byte) (value ? 1 : 0)));
+        tags.put(key, NumericTag.ofByte((byte) (value ? 1 : 0)));
     }
 
     /** putUUID: stored as an int array of four ints, most significant first. */
@@ -73,11 +63,6 @@ public class CompoundTag implements Tag {
 
     /** remove */
     public void m_128473_(String key) {
-        tags.remove(key);
-    }
-
-    /** Same as m_128473_ (remove). */
-    public void remove(String key) {
         tags.remove(key);
     }
 
@@ -101,7 +86,7 @@ public class CompoundTag implements Tag {
             return false;
         }
         int id = tag.getId();
-        return id == type || (type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE);
+        return id == type || (type == TAG_ANY_NUMERIC && tag instanceof NumericTag);
     }
 
     /** hasUUID: present as an int array of length 4. */
@@ -141,18 +126,6 @@ public class CompoundTag implements Tag {
     public long m_128454_(String key) {
         NumericTag n = number(key);
         return n == null ? 0L : n.getAsLong();
-    }
-
-    /** getFloat: 0 when absent or not a number. */
-    public float m_128457_(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0F : n.getAsFloat();
-    }
-
-    /** getDouble: 0 when absent or not a number. */
-    public double m_128459_(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0D : n.getAsDouble();
     }
 
     /** getBoolean: getByte != 0. */

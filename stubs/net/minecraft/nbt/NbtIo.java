@@ -60,17 +60,11 @@ public final class NbtIo {
             case Tag.TAG_END:
                 return EndTag.INSTANCE;
             case Tag.TAG_BYTE:
-                return ByteTag.valueOf(in.readByte());
-            case Tag.TAG_SHORT:
-                return ShortTag.valueOf(in.readShort());
+                return NumericTag.ofByte(in.readByte());
             case Tag.TAG_INT:
-                return IntTag.valueOf(in.readInt());
+                return NumericTag.ofInt(in.readInt());
             case Tag.TAG_LONG:
-                return LongTag.valueOf(in.readLong());
-            case Tag.TAG_FLOAT:
-                return FloatTag.valueOf(in.readFloat());
-            case Tag.TAG_DOUBLE:
-                return DoubleTag.valueOf(in.readDouble());
+                return NumericTag.ofLong(in.readLong());
             case Tag.TAG_STRING:
                 return StringTag.valueOf(in.readUTF());
             case Tag.TAG_INT_ARRAY: {
