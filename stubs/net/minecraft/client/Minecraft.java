@@ -18,12 +18,16 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -191,12 +195,24 @@ public class Minecraft {
         }
     }
 
-    /** One render pass over the level's block entities; returns what reached the buffers. */
+    /**
+     * One frame: the level's block entities, then the hotbar's items through their renderers,
+     * lit fully as the GUI is; returns what reached the buffers.
+     */
     public List<String> renderLevel(float partialTick) {
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         if (f_91073_ != null) {
             for (BlockEntity blockEntity : f_91073_.blockEntityList()) {
                 blockEntityRenderDispatcher.m_112267_(blockEntity, partialTick, new PoseStack(), buffers);
+            }
+        }
+        if (f_91074_ != null) {
+            for (int slot = 0; slot < 9; slot++) {
+                ItemStack stack = f_91074_.m_150109_().m_8020_(slot);
+                if (!stack.m_41619_()) {
+                    IClientItemExtensions.of(stack.m_41720_()).getCustomRenderer().m_108829_(stack, ItemDisplayContext.GUI, new PoseStack(),
+                            buffers, 15 << 20 | 15 << 4, OverlayTexture.f_118083_);
+                }
             }
         }
         return buffers.notes();

@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixtaren.factorytycoon.common.market.MarketTypeConfig;
-import com.ixtaren.factorytycoon.common.registry.ModItems;
 import com.ixtaren.factorytycoon.integration.jei.MarketSellingCategory;
 import com.ixtaren.factorytycoon.integration.jei.MarketSellingRecipe;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -16,12 +14,7 @@ import java.util.stream.Collectors;
 
 import mezz.jei.library.load.PluginLoader;
 
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemDisplayContext;
-import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -81,11 +74,14 @@ class JeiAndRenderTest {
         host.level().setGameTime(13000);
         assertTrue(host.run("tick", "render").contains("light 4194304"));
 
-        for (var item : List.of(ModItems.COMPUTER, ModItems.MARKET_INTERFACE, ModItems.MARKET_INPUT_HATCH, ModItems.MARKET_OUTPUT_HATCH, ModItems.SHIPMENT_LANDING_PAD)) {
-            Item it = item.get();
-            MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
-            IClientItemExtensions.of(it).getCustomRenderer().m_108829_(new ItemStack(it), ItemDisplayContext.GUI, new PoseStack(), buffers, 42, 0);
-            assertTrue(buffers.notes().get(0).contains("at 0, 0, 0") && buffers.notes().get(0).contains("light 42"), buffers.notes().toString());
+        String[] ids = {"computer", "market_interface", "market_input_hatch", "market_output_hatch", "shipment_landing_pad"};
+        for (int slot = 0; slot < ids.length; slot++) {
+            host.run("give factorytycoon:" + ids[slot]);
         }
+        out = host.run("render");
+        for (String id : ids) {
+            assertTrue(out.contains("factorytycoon:" + id + " at 0, 0, 0: ") , id + "\n" + out);
+        }
+        assertEquals(5, out.split("at 0, 0, 0: .*light 15728880", -1).length - 1, out);
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ixtaren.factorytycoon.common.item.MarketCompassItem;
 import com.ixtaren.factorytycoon.common.registry.ModItems;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
@@ -27,7 +29,7 @@ class MarketCompassTest {
     Path world;
 
     @Test
-    void compassFindsTheNearestMarketAndKeepsTrackingWhileHeld() {
+    void compassFindsTheNearestMarketAndKeepsTrackingWhileHeld() throws IOException {
         Host host = new Host(world);
         String out = host.run("player alice", "hold factorytycoon:market_compass", "useitem", "hovertext");
         assertTrue(out.contains("No market structures found nearby") && out.contains("Right-click to find nearest market")
@@ -38,6 +40,18 @@ class MarketCompassTest {
         assertTrue(out.contains("Market found at 0, 64, -200 (200 blocks away)") && out.contains("minecraft:item.lodestone_compass.lock")
                 && out.contains("Tracking: 0, 64, -200") && out.contains("foil: true"), out);
         assertTrue(out.contains("angle: 0.5") && out.contains("angle: 0.0"), out);
+
+        // /reload applies an edited tracking list.
+        Path file = Host.CONFIG.resolve("factorytycoon_market_compass.json");
+        String original = Files.readString(file);
+        try {
+            Files.writeString(file, "{\"trackedStructures\": [\"factorytycoon:marketlarge\"]}");
+            out = host.run("useitem", "console /reload", "useitem");
+            assertTrue(out.contains("Market found at 0, 64, -200") && out.contains("Market found at 300, 64, 0"), out);
+        } finally {
+            Files.writeString(file, original);
+            host.run("console /reload");
+        }
 
         // While held, the stored market follows the player every 40 game ticks.
         host.run("at 280 64 0", "tick 40");

@@ -109,6 +109,7 @@ class PacketTest {
         assertEquals(null, hatch.getConfigSlot(0).itemId());
         ModNetwork.sendToServer(new MarketConfigUpdateC2SPacket(hatch.m_58899_(), entries));
         assertEquals(entries.get(0), hatch.getConfigSlot(0));
+        market.setLoggedInTycoon("");
 
         // Auto-repeat off stops the re-order; a non-member cannot turn it on.
         host.run("close", "use 1 64 1", "tick");
