@@ -56,4 +56,15 @@ class MarketInterfaceTest {
         host.run("click Log Out", "tick");
         assertEquals("", market.getLoggedInTycoon());
     }
+
+    @Test
+    void choosingAHatchMovesThatHatchsSlotsOnTheServer() {
+        Host host = new Host(world).steelOwner("alice");
+        host.run("place factorytycoon:market_interface 2 64 0", "place factorytycoon:market_output_hatch 3 64 0",
+                "place factorytycoon:market_output_hatch 3 64 1", "put 3 64 0 0 minecraft:stone 5", "put 3 64 1 0 minecraft:dirt 7",
+                "tick", "use 2 64 0", "tick 11", "show", "clicktext #2 @ 3, 64, 1", "slot 0 shift", "tick");
+        assertEquals("5 minecraft:stone", ((MarketOutputHatchBlockEntity) host.at(3, 64, 0)).getItems().getStackInSlot(0).toString());
+        assertTrue(((MarketOutputHatchBlockEntity) host.at(3, 64, 1)).getItems().getStackInSlot(0).m_41619_());
+        assertTrue(host.run("inventory").contains("7 Dirt"));
+    }
 }
