@@ -38,11 +38,6 @@ public final class DataResult<R> {
         return Optional.ofNullable(value);
     }
 
-    /** The error message, or empty if successful. */
-    public Optional<String> errorMessage() {
-        return error == null ? Optional.empty() : Optional.of(error.get());
-    }
-
     /** Transforms a successful value; an error is passed through. */
     public <R2> DataResult<R2> map(Function<? super R, ? extends R2> function) {
         return error == null ? success(function.apply(value)) : error(error);

@@ -55,7 +55,6 @@ public class MinecraftServer implements CommandSource {
     private GameProfileCache profileCache;
     private ServerLevel overworld;
     private Commands commands;
-    private boolean running;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -73,11 +72,6 @@ public class MinecraftServer implements CommandSource {
         loadLevel();
         commands = new Commands();
         MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent());
-        running = true;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     /** One game tick. */
@@ -93,7 +87,6 @@ public class MinecraftServer implements CommandSource {
         playerList.m_11314_().clear();
         overworld.m_6907_().clear();
         saveAll();
-        running = false;
     }
 
     public void saveAll() {
@@ -159,7 +152,6 @@ public class MinecraftServer implements CommandSource {
         Holder<net.minecraft.world.level.levelgen.structure.Structure> holder = registry.m_203636_(ResourceKey.m_135785_(Registries.f_256944_, id))
                 .orElseThrow(() -> new IllegalArgumentException("Unknown structure " + id));
         overworld.structureStarts().add(new ServerLevel.StructureStart(holder, pos));
-        overworld.setDirty(true);
     }
 
     private void saveLevel() {
@@ -192,7 +184,6 @@ public class MinecraftServer implements CommandSource {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        overworld.setDirty(false);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -233,6 +224,5 @@ public class MinecraftServer implements CommandSource {
             CompoundTag tag = (CompoundTag) raw;
             placeStructure(new ResourceLocation(tag.m_128461_("id")), BlockPos.m_122022_(tag.m_128454_("pos")));
         }
-        overworld.setDirty(false);
     }
 }

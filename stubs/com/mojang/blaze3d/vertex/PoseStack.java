@@ -49,11 +49,6 @@ public class PoseStack {
         stack.peek().rotate(rotation);
     }
 
-    /** clear: true when only the base pose is left. */
-    public boolean m_85851_() {
-        return stack.size() == 1;
-    }
-
     /** The current transform applied to a point. */
     public Vector3f transform(float x, float y, float z) {
         return stack.peek().transformPosition(new Vector3f(x, y, z));

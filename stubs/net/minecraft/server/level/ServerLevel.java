@@ -55,7 +55,6 @@ public class ServerLevel extends Level {
     private final List<StructureStart> structureStarts = new ArrayList<>();
     @Nullable
     private Watcher watcher;
-    private boolean dirty;
 
     public ServerLevel(MinecraftServer server, RegistryAccess registryAccess, Path dataFolder) {
         super(false, f_46428_, registryAccess);
@@ -104,14 +103,6 @@ public class ServerLevel extends Level {
         this.watcher = watcher;
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
-
     @Override
     public boolean m_7967_(Entity entity) {
         entities.add(entity);
@@ -125,15 +116,9 @@ public class ServerLevel extends Level {
 
     @Override
     protected void onBlockChanged(BlockPos pos, BlockState old, BlockState state) {
-        dirty = true;
         if (watcher != null) {
             watcher.handleBlockUpdate(pos, state, m_7702_(pos));
         }
-    }
-
-    @Override
-    public void blockEntityChanged(BlockPos pos) {
-        dirty = true;
     }
 
     /** sendBlockUpdated: the block entity's update packet goes to the watching client. */

@@ -117,10 +117,6 @@ public abstract class Level implements LevelReader {
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     }
 
-    /** Called by BlockEntity.setChanged. */
-    public void blockEntityChanged(BlockPos pos) {
-    }
-
     /** getGameTime */
     public long m_46467_() {
         return gameTime;

@@ -74,11 +74,8 @@ public abstract class BlockEntity {
         remove = true;
     }
 
-    /** setChanged: marks the level data dirty so it is saved. */
+    /** setChanged: the game marks the chunk for saving; this stand-in saves every block entity on stop. */
     public void m_6596_() {
-        if (f_58857_ != null) {
-            f_58857_.blockEntityChanged(f_58858_);
-        }
     }
 
     /** load */
