@@ -30,7 +30,8 @@ public class BlockItem extends Item {
 
     /**
      * place: the block's state for placement, the block (and its block entity) set in the level,
-     * then the block's setPlacedBy with the placer; one item is used up unless creative.
+     * then the block's setPlacedBy with the placer and the block update sent to clients; one item
+     * is used up unless creative.
      */
     public InteractionResult m_40576_(BlockPlaceContext context) {
         Level level = context.m_43725_();
@@ -45,6 +46,7 @@ public class BlockItem extends Item {
         level.m_7731_(pos, state, 11);
         ItemStack stack = context.m_43722_();
         block.m_6402_(level, pos, state, context.m_43723_(), stack);
+        level.m_7260_(pos, state, state, 3);
         stack.m_41774_(1);
         return InteractionResult.m_19078_(level.f_46443_);
     }

@@ -27,8 +27,8 @@ class JadeTooltipTest {
         market.setMarketTypeName("Mason");
         market.setLoggedInTycoon("Steel");
         ((MarketOutputHatchBlockEntity) host.at(3, 64, 0)).setConfigSlot(4, new ResourceLocation("minecraft:torch"), 5);
-        // Stone is sold to Steel at once; the hatch learns its number when its menu is opened.
-        host.run("tick", "use 3 64 0", "close");
+        // Stone is sold to Steel at once; the hatch's number shows before its menu is ever opened.
+        host.run("tick");
 
         assertEquals("""
                 > tooltip 0 64 0

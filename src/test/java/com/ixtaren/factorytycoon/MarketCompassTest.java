@@ -39,7 +39,8 @@ class MarketCompassTest {
                 "structure factorytycoon:marketsmall 5000 64 0", "useitem", "sounds", "hovertext", "face south", "angle", "face north", "angle");
         assertTrue(out.contains("Market found at 0, 64, -200 (200 blocks away)") && out.contains("minecraft:item.lodestone_compass.lock")
                 && out.contains("Tracking: 0, 64, -200") && out.contains("foil: true"), out);
-        assertTrue(out.contains("angle: 0.5") && out.contains("angle: 0.0"), out);
+        // Facing south the market is straight behind (0.5), facing north straight ahead (0.0).
+        assertTrue(out.contains("angle: 0.5\n> face north\n> angle\n  angle: 0.0\n"), out);
 
         // /reload applies an edited tracking list.
         Path file = Host.CONFIG.resolve("factorytycoon_market_compass.json");

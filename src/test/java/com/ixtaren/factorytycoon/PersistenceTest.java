@@ -55,7 +55,10 @@ class PersistenceTest {
         assertEquals(40, pad.getPendingRemaining());
         assertTrue(pad.isPendingAutoRepeat());
 
-        host.run("tick 40");
+        host.run("tick 10", "restart", "tick");
+        pad = host.at(1, 64, 1);
+        assertEquals(29, pad.getPendingRemaining());
+        host.run("tick 29");
         assertEquals("3 minecraft:stick", pad.m_8020_(0).toString());
     }
 }

@@ -47,7 +47,8 @@ class TycoonManagementTest {
         host.run("as alice", "use 0 64 0", "tick", "show", "clicktext Accept", "tick", "show", "clicktext Promote", "tick");
         assertTrue(host.tycoons().isManager(bob, "Steel"));
 
-        host.run(request("carol", "Steel"));
+        host.run("as carol", "use 0 64 0", "tick", "show", "clicktext Steel", "click Request Join", "tick");
+        assertEquals(Set.of(carol), host.tycoons().getJoinRequests("Steel"));
         out = host.run("as bob", "use 0 64 0", "tick", "show", "clicktext Accept", "tick", "show", "clicktext Kick", "tick", "show");
         assertFalse(host.tycoons().getPlayerTycoon(carol).isPresent());
         assertTrue(out.contains("Balance: $$ 5,000") && out.contains("#1  @") && out.contains("Manager"), out);

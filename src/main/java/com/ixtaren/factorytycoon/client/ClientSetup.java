@@ -118,7 +118,7 @@ public class ClientSetup {
 
             // Get direction from holder to target
             double angle = getAngleToTarget(holder, targetPos.m_122646_());
-            // The relative angle can fall outside 0-1, for example 1.2, and is wrapped to 0.2
+            // The relative angle can fall outside 0-1, for example -0.75, and is wrapped to 0.25
             // here.
             return (float) wrapAngle(angle);
         }
@@ -160,7 +160,7 @@ public class ClientSetup {
             double yaw = Mth.m_14091_(entity.m_213816_() / 360.0F, 1.0F);
 
             // Convert target angle to relative direction (target - yaw)
-            return 0.5D - (yaw - angleToTarget);
+            return angleToTarget - yaw;
         }
 
         /**

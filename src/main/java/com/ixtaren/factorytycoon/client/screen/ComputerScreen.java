@@ -344,6 +344,12 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
         public Component m_142172_() {
             return Component.m_237113_(summary.name);
         }
+
+        @Override
+        public boolean m_6375_(double mouseX, double mouseY, int button) {
+            // Taking the left click lets the list select this row, which fills the name box.
+            return button == 0;
+        }
     }
 
     private class LeaderboardList extends ObjectSelectionList<LeaderboardEntry> {

@@ -129,7 +129,7 @@ public class MarketOutputHatchBlockEntity extends BlockEntity implements GeoBloc
     }
 
     public int getHatchNumber() {
-        return hatchNumber;
+        return computeHatchNumber();
     }
 
     public void setHatchNumber(int number) {

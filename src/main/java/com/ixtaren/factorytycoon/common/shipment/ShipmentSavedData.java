@@ -102,6 +102,7 @@ public class ShipmentSavedData extends SavedData {
         while (iterator.hasNext()) {
             PendingShipment shipment = iterator.next();
             shipment.delay--;
+            m_77762_();
             if (level.m_7702_(shipment.pos) instanceof ShipmentLandingPadBlockEntity pad) {
                 // The pad sees the remaining delay clamped at 0, even once the counter has gone
                 // below it.

@@ -115,7 +115,7 @@ public class StructureSpawnConfig {
         root.addProperty("_comment2", "spacing = average chunks between structures (higher = more rare)");
         root.addProperty("_comment3", "separation = minimum chunks between structures");
         root.addProperty("_comment4", "NOTE: To apply these values, edit the corresponding JSON files in:");
-        root.addProperty("_comment5", "  config/factorytycoon/data/factorytycoon/worldgen/structure_set/");
+        root.addProperty("_comment5", "  config/factorytycoon_structures_datapack/data/factorytycoon/worldgen/structure_set/");
         root.addProperty("_comment6", "Or use a datapack to override the structure_set files.");
         root.addProperty("_comment7", "Game restart required after changes.");
         
