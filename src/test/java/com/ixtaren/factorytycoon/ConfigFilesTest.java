@@ -37,7 +37,7 @@ class ConfigFilesTest {
     /** The loaders cache for the rest of the process; a fresh load needs their caches emptied. */
     private static void forget() throws ReflectiveOperationException {
         for (Map.Entry<Class<?>, String> cache : Map.<Class<?>, String>of(MarketTypeConfig.class, "cachedTypes", ShipmentCostConfig.class,
-                "cachedCosts", ShipmentDelayConfig.class, "cachedBaseDelayTicks", StructureSpawnConfig.class, "cachedConfig").entrySet()) {
+                "cachedCosts", com.ixtaren.factorytycoon.client.shipment.ShipmentCostConfig.class, "cachedCosts", ShipmentDelayConfig.class, "cachedBaseDelayTicks", StructureSpawnConfig.class, "cachedConfig").entrySet()) {
             Field field = cache.getKey().getDeclaredField(cache.getValue());
             field.setAccessible(true);
             field.set(null, null);
@@ -86,6 +86,11 @@ class ConfigFilesTest {
         write("factorytycoon_markets.json", "{\"types\": []}");
         assertEquals(14, MarketTypeConfig.getTypes().size());
         assertTrue(Files.readString(config.resolve("factorytycoon_markets.json")).contains("General Store"));
+
+        forget();
+        write("factorytycoon_markets.json", "{\"types\": [");
+        assertEquals(14, MarketTypeConfig.getTypes().size());
+        assertEquals("{\"types\": [", Files.readString(config.resolve("factorytycoon_markets.json")));
     }
 
     @Test
@@ -107,6 +112,11 @@ class ConfigFilesTest {
         assertEquals(0, ShipmentCostConfig.getCost(id("stick")));
         assertEquals(20, ShipmentCostConfig.getCost(id("book")));
         assertEquals(0, ShipmentCostConfig.getCost(id("iron_ingot")) + ShipmentCostConfig.getCost(id("paper")));
+
+        forget();
+        write("factorytycoon_shipment_costs.json", "{\"minecraft:stick\": \"ten\"}");
+        assertEquals(40, ShipmentCostConfig.getCost(id("iron_ingot")));
+        assertEquals(10, com.ixtaren.factorytycoon.client.shipment.ShipmentCostConfig.getCost(id("stick")));
     }
 
     @Test
@@ -116,6 +126,10 @@ class ConfigFilesTest {
         write("factorytycoon_shipment_delay.json", "{\"baseDelayTicks\": 0}");
         assertEquals(1, ShipmentDelayConfig.getBaseDelayTicks());
         assertTrue(Files.readString(config.resolve("factorytycoon_shipment_delay.json")).contains("\"baseDelayTicks\": 1"));
+        forget();
+        write("factorytycoon_shipment_delay.json", "{\"baseDelayTicks\": \"soon\"}");
+        assertEquals(1200, ShipmentDelayConfig.getBaseDelayTicks());
+        assertTrue(Files.readString(config.resolve("factorytycoon_shipment_delay.json")).contains("soon"));
 
         assertEquals(List.of("factorytycoon:marketsmall", "factorytycoon:marketlarge"), MarketCompassConfig.getConfig().trackedStructures());
         assertTrue(Files.readString(config.resolve("factorytycoon_market_compass.json")).contains("/reload"));
@@ -127,6 +141,12 @@ class ConfigFilesTest {
         write("factorytycoon_market_compass.json", "{\"other\": 1}");
         assertEquals(2, MarketCompassConfig.getConfig().trackedStructures().size());
         assertFalse(Files.readString(config.resolve("factorytycoon_market_compass.json")).contains("trackedStructures"));
+        MarketCompassConfig.reload();
+        write("factorytycoon_market_compass.json", "{\"trackedStructures\": [\"minecraft:village\", {}]}");
+        assertEquals(List.of("minecraft:village"), MarketCompassConfig.getConfig().trackedStructures());
+        MarketCompassConfig.reload();
+        write("factorytycoon_market_compass.json", "{\"trackedStructures\": [");
+        assertEquals(2, MarketCompassConfig.getConfig().trackedStructures().size());
 
         write("factorytycoon_structures.json", "{\"marketSmallSpacing\": 60, \"marketLargeEnabled\": false}");
         assertEquals(new StructureSpawnConfig.StructureConfig(60, 8, 64, 12, true, false), StructureSpawnConfig.getConfig());
@@ -134,5 +154,10 @@ class ConfigFilesTest {
         Path sets = config.resolve("factorytycoon_structures_datapack/data/factorytycoon/worldgen/structure_set");
         assertTrue(Files.readString(sets.resolve("marketsmall.json")).contains("\"spacing\": 60"));
         assertFalse(Files.exists(sets.resolve("marketlarge.json")));
+
+        forget();
+        write("factorytycoon_structures.json", "{\"marketSmallSpacing\": \"wide\"}");
+        assertEquals(new StructureSpawnConfig.StructureConfig(40, 8, 64, 12, true, true), StructureSpawnConfig.getConfig());
+        assertTrue(Files.readString(config.resolve("factorytycoon_structures.json")).contains("wide"));
     }
 }

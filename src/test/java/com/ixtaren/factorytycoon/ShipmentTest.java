@@ -10,6 +10,7 @@ import com.ixtaren.factorytycoon.common.shipment.ShipmentSavedData;
 
 import java.nio.file.Path;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -52,6 +53,7 @@ class ShipmentTest {
 
         out = host.run("click Cancel Shipment", "tick", "show");
         assertNull(pad.getPendingItemId());
+        assertNull(((ShipmentLandingPadBlockEntity) Minecraft.m_91087_().f_91073_.m_7702_(new BlockPos(1, 64, 1))).getPendingItemId());
         assertTrue(out.contains("[Order Shipment]") && out.contains("[Auto: On]"), out);
         host.run("tick 60");
         assertEquals(10, pad.m_8020_(0).m_41613_());

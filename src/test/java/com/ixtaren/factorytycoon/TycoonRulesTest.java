@@ -59,6 +59,7 @@ class TycoonRulesTest {
         assertTrue(data.requestJoinTycoon(outsider, "Steel"));
         assertTrue(data.createTycoon(outsider, "Gold"));
         assertTrue(data.getPendingJoinRequest(id(outsider)).isEmpty());
+        assertFalse(data.acceptJoinRequest(id(owner), id(outsider), "Steel"));
 
         assertFalse(data.leaveTycoon(owner));
         assertTrue(data.leaveTycoon(manager));

@@ -311,6 +311,9 @@ public class MarketInterfaceScreen extends AbstractContainerScreen<MarketInterfa
         // the total row height minus 24. For example, 5 hatches of 14 pixels give 70 - 24 = 46,
         // and a single hatch gives 0.
         maxHatchScroll = Math.max(0, outputHatches.size() * 14 - 24);
+        if (hatchScrollOffset > maxHatchScroll) {
+            hatchScrollOffset = maxHatchScroll;
+        }
         
         // Ensure valid selection
         if (selectedHatchIndex >= outputHatches.size()) {

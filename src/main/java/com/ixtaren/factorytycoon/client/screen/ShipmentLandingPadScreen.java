@@ -358,14 +358,15 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
             return;
         }
         // These are the same clamps as submitOrder, so the receipt prices exactly the amount and
-        // delay an order would send.
-        int amount = parseInt(this.amountInput.m_94155_(), 1, 64, 1);
+        // delay an order would send. The "0" shown when the pad has no room stays 0.
+        int amount = parseInt(this.amountInput.m_94155_(), 0, 64, 1);
         int delay = parseInt(this.delayInput.m_94155_(), 1, Integer.MAX_VALUE, 20);
         // Display-only discount curve, 1 − 0.75·log64(amount): amount 1 gives 1.0 (0%), 8 gives
-        // 0.625 (37.5%), 64 gives 0.25 (75%). Because amount is already clamped to 1..64, the two
-        // clamps below never change the value. The total comes from
-        // ShipmentPricing.calculateTotal, so this curve and the delay multiplier must be kept in
-        // step with that method by hand, or the receipt lines will disagree with the total.
+        // 0.625 (37.5%), 64 gives 0.25 (75%). Amount 0 gives 1.0 through the upper clamp; otherwise
+        // amount is already clamped to 1..64, and the two clamps below never change the value. The
+        // total comes from ShipmentPricing.calculateTotal, so this curve and the delay multiplier
+        // must be kept in step with that method by hand, or the receipt lines will disagree with
+        // the total.
         double amountMultiplier = 1.0 - 0.75 * (Math.log(amount) / Math.log(64.0));
         if (amountMultiplier < 0.25) {
             amountMultiplier = 0.25;
@@ -540,10 +541,10 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
             return;
         }
         ShipmentItemEntry entry = this.itemList.m_93511_();
-        if (entry == null) {
+        int amount = parseInt(this.amountInput.m_94155_(), 0, 64, 1);
+        if (entry == null || amount == 0) {
             return;
         }
-        int amount = parseInt(this.amountInput.m_94155_(), 1, 64, 1);
         int delay = parseInt(this.delayInput.m_94155_(), 1, Integer.MAX_VALUE, 20);
         com.ixtaren.factorytycoon.common.network.ModNetwork.CHANNEL.sendToServer(
                 new ShipmentRequestC2SPacket(net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(entry.item), amount, delay, pos, this.autoRepeat));
@@ -603,8 +604,8 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
         }
         this.lastAutoDelay = computed;
         if (this.delayInput != null) {
-            // The flag brackets only this one write, so onDelayChanged ignores the auto value, but
-            // any later typing still switches delayAuto off.
+            // The flag brackets only this write and the pad sync's, so onDelayChanged ignores
+            // them, but any later typing still switches delayAuto off.
             this.updatingDelayProgrammatically = true;
             this.delayInput.m_94144_(String.valueOf(computed));
             this.updatingDelayProgrammatically = false;
@@ -640,7 +641,9 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
                 // Amount is written before delay. The amount box's responder can rewrite the delay
                 // box with the auto value, and the pad's pending total has to be the value left
                 // showing.
+                this.updatingDelayProgrammatically = true;
                 this.delayInput.m_94144_(String.valueOf(pad.getPendingTotal()));
+                this.updatingDelayProgrammatically = false;
             }
             if (this.searchInput != null) {
                 this.searchInput.m_94186_(false);
@@ -1000,6 +1003,7 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
          * Same row layout as the item list: wrapped name rows plus an "x<count>" row per stack.
          */
         void updateEntries(List<ItemStack> items) {
+            InventoryEntry selected = this.m_93511_();
             this.m_93516_();
             int textWidth = this.m_5759_() - 28;
             for (ItemStack stack : items) {
@@ -1012,6 +1016,11 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
                 }
                 FormattedCharSequence countLine = Component.m_237113_("x" + stack.m_41613_()).m_7532_();
                 this.m_7085_(new InventoryEntry(stack, countLine, false, 0xA0A0A0));
+            }
+            // The rebuild clears the selection, so it goes back to the first row of the same stack.
+            if (selected != null) {
+                this.m_6702_().stream().filter(entry -> ItemStack.m_150942_(entry.stack, selected.stack))
+                        .findFirst().ifPresent(this::m_6987_);
             }
         }
 
@@ -1139,6 +1148,12 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
         @Override
         public Component m_142172_() {
             return this.stack.m_41786_();
+        }
+
+        @Override
+        public boolean m_6375_(double mouseX, double mouseY, int button) {
+            // Taking the left click lets the list select this row.
+            return button == 0;
         }
     }
 

@@ -48,8 +48,8 @@ public class ShipmentCostConfig {
         Path configPath = FMLPaths.CONFIGDIR.get().resolve(FILE_NAME);
         Map<ResourceLocation, Integer> costs = new LinkedHashMap<>();
 
-        // A missing file starts from an empty map. On an IOException, whatever was read before the
-        // failure is kept and the defaults below fill the rest.
+        // A missing file starts from an empty map. When the file can't be read or parsed, whatever
+        // was read before the failure is kept and the defaults below fill the rest.
         if (Files.exists(configPath)) {
             try (Reader reader = Files.newBufferedReader(configPath)) {
                 JsonObject root = GSON.fromJson(reader, JsonObject.class);
@@ -65,7 +65,7 @@ public class ShipmentCostConfig {
                         }
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 FactoryTycoonMod.LOGGER.warn("Failed to load shipment costs config", e);
             }
         }

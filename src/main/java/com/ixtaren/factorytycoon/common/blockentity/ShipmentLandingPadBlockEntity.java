@@ -286,8 +286,8 @@ public class ShipmentLandingPadBlockEntity extends BlockEntity implements MenuPr
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
-        // Owner and PendingItem are only read when present, matching the save side, which omits
-        // them when null.
+        // Owner is only read when present, matching the save side, which omits it when null. A
+        // missing PendingItem means no order, so a client copy drops the one that was cleared.
         if (tag.m_128403_("Owner")) {
             owner = tag.m_128342_("Owner");
         }
@@ -296,9 +296,7 @@ public class ShipmentLandingPadBlockEntity extends BlockEntity implements MenuPr
         // instead of keeping earlier contents.
         items = NonNullList.m_122780_(SLOT_COUNT, ItemStack.f_41583_);
         ContainerHelper.m_18980_(tag, items);
-        if (tag.m_128441_("PendingItem")) {
-            pendingItemId = ResourceLocation.m_135820_(tag.m_128461_("PendingItem"));
-        }
+        pendingItemId = tag.m_128441_("PendingItem") ? ResourceLocation.m_135820_(tag.m_128461_("PendingItem")) : null;
         pendingAmount = tag.m_128451_("PendingAmount");
         pendingRemaining = tag.m_128451_("PendingRemaining");
         pendingTotal = tag.m_128451_("PendingTotal");

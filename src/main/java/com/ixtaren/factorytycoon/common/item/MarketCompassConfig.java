@@ -56,10 +56,10 @@ public class MarketCompassConfig {
                 if (root != null) {
                     return parseConfig(root);
                 }
-            } catch (IOException e) {
-                // A read failure also falls through, so the existing file is overwritten with the
-                // default config.
+            } catch (IOException | RuntimeException e) {
+                // A file that can't be read or parsed is left as it is, and the defaults are used.
                 FactoryTycoonMod.LOGGER.error("Failed to read market compass config", e);
+                return createDefault();
             }
         }
         
@@ -76,7 +76,10 @@ public class MarketCompassConfig {
         if (root.has("trackedStructures") && root.get("trackedStructures").isJsonArray()) {
             JsonArray structuresArray = root.getAsJsonArray("trackedStructures");
             for (int i = 0; i < structuresArray.size(); i++) {
-                trackedStructures.add(structuresArray.get(i).getAsString());
+                // Entries that are not text (objects, arrays, JSON null) are skipped.
+                if (structuresArray.get(i).isJsonPrimitive()) {
+                    trackedStructures.add(structuresArray.get(i).getAsString());
+                }
             }
         } else {
             return createDefault();

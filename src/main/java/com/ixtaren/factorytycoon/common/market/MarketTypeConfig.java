@@ -88,7 +88,8 @@ public class MarketTypeConfig {
         return defaultFallback();
     }
 
-    // Uses the config file if it holds usable types; otherwise writes and returns the built-in defaults.
+    // Uses the config file if it holds usable types; otherwise returns the built-in defaults, and
+    // writes them unless the file could not be read or parsed.
     private static List<MarketType> loadOrCreate() {
         Path configPath = FMLPaths.CONFIGDIR.get().resolve(FILE_NAME);
         if (Files.exists(configPath)) {
@@ -104,10 +105,10 @@ public class MarketTypeConfig {
                         return types;
                     }
                 }
-            } catch (IOException e) {
-                // After a read failure, execution falls through and writes the defaults over the
-                // file.
+            } catch (IOException | RuntimeException e) {
+                // A file that can't be read or parsed is left as it is, and the defaults are used.
                 FactoryTycoonMod.LOGGER.warn("Failed to load market types config", e);
+                return defaultTypes();
             }
         }
 
@@ -128,9 +129,9 @@ public class MarketTypeConfig {
             // Non-object entries are skipped without any warning.
             if (!element.isJsonObject()) continue;
             JsonObject obj = element.getAsJsonObject();
-            String name = obj.has("name") ? obj.get("name").getAsString() : "";
-            // A missing or blank name drops the whole entry. Non-blank names are stored exactly as
-            // written, without trimming.
+            String name = obj.has("name") && obj.get("name").isJsonPrimitive() ? obj.get("name").getAsString() : "";
+            // A missing, non-text or blank name drops the whole entry. Non-blank names are stored
+            // exactly as written, without trimming.
             if (name.isBlank()) continue;
             // A missing "sells" or "buys" key leaves that side empty; it does not make the entry
             // invalid.

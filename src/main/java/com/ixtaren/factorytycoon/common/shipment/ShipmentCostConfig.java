@@ -44,8 +44,9 @@ public class ShipmentCostConfig {
     private static Map<ResourceLocation, Integer> loadOrCreate() {
         Path configPath = FMLPaths.CONFIGDIR.get().resolve(FILE_NAME);
         Map<ResourceLocation, Integer> costs = new LinkedHashMap<>();
-        // An existing file is used as is; defaults are generated only when there is no file. A
-        // file that yields no entries stays empty, and every cost then reads as 0.
+        // An existing file is used as is; defaults are generated only when there is no file, or
+        // it can't be read or parsed. A file that yields no entries stays empty, and every cost
+        // then reads as 0.
         if (Files.exists(configPath)) {
             try (Reader reader = Files.newBufferedReader(configPath)) {
                 JsonObject root = GSON.fromJson(reader, JsonObject.class);
@@ -63,8 +64,10 @@ public class ShipmentCostConfig {
                         costs.put(id, Math.max(value, 0));
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // A file that can't be read or parsed is left as it is, and the defaults are used.
                 FactoryTycoonMod.LOGGER.warn("Failed to load shipment costs config", e);
+                return buildDefaultCosts();
             }
 
             // A file where every cost is 10 is regenerated with the computed defaults

@@ -45,13 +45,15 @@ public class ShipmentDelayConfig {
                     // Values below 1 are raised to 1.
                     baseDelay = Math.max(1, root.get("baseDelayTicks").getAsInt());
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // A file that can't be read or parsed is left as it is, and the default is used.
                 FactoryTycoonMod.LOGGER.warn("Failed to load shipment delay config", e);
+                return DEFAULT_BASE_DELAY_TICKS;
             }
         }
 
-        // The file is rewritten on every load. It is created if missing, and a file without the
-        // key gets the default written into it.
+        // The file is rewritten on every load that reads it. It is created if missing, and a file
+        // without the key gets the default written into it.
         save(configPath, baseDelay);
         return baseDelay;
     }

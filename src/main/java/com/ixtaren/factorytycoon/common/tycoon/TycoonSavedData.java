@@ -103,7 +103,7 @@ public class TycoonSavedData extends SavedData {
         if (getPlayerTycoon(player.m_20148_()).isPresent()) {
             return false;
         }
-        pendingJoinRequests.remove(player.m_20148_());
+        cancelJoinRequest(player);
         Set<UUID> members = new HashSet<>();
         members.add(player.m_20148_());
         Set<UUID> managers = new HashSet<>();
@@ -280,7 +280,7 @@ public class TycoonSavedData extends SavedData {
         if (getPlayerTycoon(player.m_20148_()).isPresent()) {
             return false;
         }
-        pendingJoinRequests.remove(player.m_20148_());
+        cancelJoinRequest(player);
         Set<UUID> members = new HashSet<>(entry.members());
         members.add(player.m_20148_());
 

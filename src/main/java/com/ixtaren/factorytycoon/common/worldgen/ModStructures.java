@@ -70,7 +70,7 @@ public class ModStructures {
      */
     public static void init() {
         // The first call reads config/factorytycoon_structures.json, and writes defaults if the
-        // file is absent or unreadable.
+        // file is absent or empty.
         StructureSpawnConfig.StructureConfig config = StructureSpawnConfig.getConfig();
         
         // Generate default configuration datapack for users who want to customize spawn rates
@@ -108,9 +108,11 @@ public class ModStructures {
             // Generate structure set files based on config
             if (config.marketSmallEnabled()) {
                 // Each enabled market gets its own file, overwritten on every call. A disabled
-                // market gets no file.
+                // market's file is removed.
                 generateStructureSet(dataPath.resolve("marketsmall.json"), "factorytycoon:marketsmall", 
                     config.marketSmallSpacing(), config.marketSmallSeparation(), 123456789);
+            } else {
+                Files.deleteIfExists(dataPath.resolve("marketsmall.json"));
             }
             
             if (config.marketLargeEnabled()) {
@@ -118,6 +120,8 @@ public class ModStructures {
                 // up. Changing a salt moves that set's placements in newly generated chunks.
                 generateStructureSet(dataPath.resolve("marketlarge.json"), "factorytycoon:marketlarge", 
                     config.marketLargeSpacing(), config.marketLargeSeparation(), 987654321);
+            } else {
+                Files.deleteIfExists(dataPath.resolve("marketlarge.json"));
             }
             
             FactoryTycoonMod.LOGGER.info("Generated structure datapack at: {}", datapackPath);

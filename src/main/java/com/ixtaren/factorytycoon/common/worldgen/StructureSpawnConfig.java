@@ -49,17 +49,18 @@ public class StructureSpawnConfig {
     private static StructureConfig loadOrCreate() {
         Path configPath = FMLPaths.CONFIGDIR.get().resolve(FILE_NAME);
         
-        // An existing file that cannot be read, or is empty (Gson then returns null), falls
-        // through and is overwritten with defaults, so its values are lost. Only IOException is
-        // caught here. Malformed JSON or a mistyped value throws out of this method.
+        // An empty existing file (Gson then returns null) falls through and is overwritten with
+        // defaults. A file that cannot be read or parsed, or holds a mistyped value, is left as it
+        // is, and the defaults are used.
         if (Files.exists(configPath)) {
             try (Reader reader = Files.newBufferedReader(configPath)) {
                 JsonObject root = GSON.fromJson(reader, JsonObject.class);
                 if (root != null) {
                     return parseConfig(root);
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 FactoryTycoonMod.LOGGER.error("Failed to read structure config", e);
+                return createDefault();
             }
         }
         

@@ -22,8 +22,8 @@ public enum MarketInterfaceComponentProvider implements IBlockComponentProvider,
     public void appendTooltip(ITooltip tooltip, BlockAccessor accessor, IPluginConfig config) {
         net.minecraft.nbt.CompoundTag data = accessor.getServerData();
 
-        // Strings are only written when non-null and non-empty, so a missing key means the value
-        // is unset and its line is left out.
+        // The owner and login names are only written when non-null and non-empty, so a missing key
+        // means the value is unset and its line is left out.
         if (data.m_128441_("tycoon")) {
             String tycoon = data.m_128461_("tycoon");
             if (!tycoon.isEmpty()) {
@@ -75,13 +75,12 @@ public enum MarketInterfaceComponentProvider implements IBlockComponentProvider,
             String loggedIn = market.getLoggedInTycoon();
 
             // Null and empty names are treated alike: neither produces a key, so the tooltip
-            // cannot tell them apart.
+            // cannot tell them apart. The market type is always written, so an unset one reads
+            // Not Configured.
             if (tycoon != null && !tycoon.isEmpty()) {
                 data.m_128359_("tycoon", tycoon);
             }
-            if (marketType != null && !marketType.isEmpty()) {
-                data.m_128359_("marketType", marketType);
-            }
+            data.m_128359_("marketType", marketType == null ? "" : marketType);
             if (loggedIn != null && !loggedIn.isEmpty()) {
                 data.m_128359_("loggedIn", loggedIn);
             }
