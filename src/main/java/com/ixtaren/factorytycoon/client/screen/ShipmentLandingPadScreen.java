@@ -1,7 +1,9 @@
 package com.ixtaren.factorytycoon.client.screen;
 
+import com.ixtaren.factorytycoon.client.tycoon.ClientTycoonState;
 import com.ixtaren.factorytycoon.common.blockentity.ShipmentLandingPadBlockEntity;
 import com.ixtaren.factorytycoon.common.menu.ShipmentLandingPadMenu;
+import com.ixtaren.factorytycoon.common.network.ModNetwork;
 import com.ixtaren.factorytycoon.common.network.ShipmentAutoRepeatToggleC2SPacket;
 import com.ixtaren.factorytycoon.common.network.ShipmentCancelC2SPacket;
 import com.ixtaren.factorytycoon.common.network.ShipmentRequestC2SPacket;
@@ -148,7 +150,7 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
         this.autoRepeatButton = Button.m_253074_(Component.m_237113_("Auto: Off"), button -> {
             this.autoRepeat = !this.autoRepeat;
             this.autoRepeatButton.m_93666_(Component.m_237113_(this.autoRepeat ? "Auto: On" : "Auto: Off"));
-            com.ixtaren.factorytycoon.common.network.ModNetwork.CHANNEL.sendToServer(
+            ModNetwork.CHANNEL.sendToServer(
                     new ShipmentAutoRepeatToggleC2SPacket(this.f_97732_.getPadPos(), this.autoRepeat));
         }).m_252987_(left + 160, autoY, 86, 18).m_253136_();
         this.m_142416_(this.autoRepeatButton);
@@ -390,7 +392,7 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
         this.receiptList.addLine("Amount discount: " + String.format("%.1f%%", (1.0 - amountMultiplier) * 100.0));
         this.receiptList.addLine("Delay multiplier: x" + String.format("%.2f", delayMultiplier));
         this.receiptList.addLine("Total: $$ " + NumberFormat.getNumberInstance().format(total));
-        this.receiptList.addLine("Balance: $$ " + NumberFormat.getNumberInstance().format(com.ixtaren.factorytycoon.client.tycoon.ClientTycoonState.getCurrentBalance()));
+        this.receiptList.addLine("Balance: $$ " + NumberFormat.getNumberInstance().format(ClientTycoonState.getCurrentBalance()));
     }
 
     @Override
@@ -536,7 +538,7 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
         BlockPos pos = this.f_97732_.getPadPos();
         // The same button cancels: with a shipment in progress, only the cancel packet is sent.
         if (isShipmentInProgress()) {
-            com.ixtaren.factorytycoon.common.network.ModNetwork.CHANNEL.sendToServer(
+            ModNetwork.CHANNEL.sendToServer(
                     new ShipmentCancelC2SPacket(pos));
             return;
         }
@@ -546,8 +548,8 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
             return;
         }
         int delay = parseInt(this.delayInput.m_94155_(), 1, Integer.MAX_VALUE, 20);
-        com.ixtaren.factorytycoon.common.network.ModNetwork.CHANNEL.sendToServer(
-                new ShipmentRequestC2SPacket(net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(entry.item), amount, delay, pos, this.autoRepeat));
+        ModNetwork.CHANNEL.sendToServer(
+                new ShipmentRequestC2SPacket(ForgeRegistries.ITEMS.getKey(entry.item), amount, delay, pos, this.autoRepeat));
     }
 
     /**
@@ -679,11 +681,11 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
         if (!(blockEntity instanceof ShipmentLandingPadBlockEntity pad)) {
             return;
         }
-        net.minecraft.resources.ResourceLocation pendingId = pad.getPendingItemId();
+        ResourceLocation pendingId = pad.getPendingItemId();
         if (pendingId == null) {
             return;
         }
-        net.minecraft.world.item.Item pendingItem = net.minecraftforge.registries.ForgeRegistries.ITEMS.getValue(pendingId);
+        Item pendingItem = ForgeRegistries.ITEMS.getValue(pendingId);
         if (pendingItem == null) {
             return;
         }
@@ -733,7 +735,7 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
                 ShipmentItemEntry entry = this.m_93412_(mouseX, mouseY);
                 if (entry != null) {
                     // An item spans several rows; always select its first row
-                    java.util.List<ShipmentItemEntry> entries = this.m_6702_();
+                    List<ShipmentItemEntry> entries = this.m_6702_();
                     int index = entries.indexOf(entry);
                     // Walks back while the neighbour holds the same Item. This relies on
                     // updateEntries adding each item's rows consecutively.
@@ -801,14 +803,14 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
                         continue;
                     }
                 }
-                List<net.minecraft.util.FormattedCharSequence> nameLines = ShipmentLandingPadScreen.this.f_96547_.m_92923_(
+                List<FormattedCharSequence> nameLines = ShipmentLandingPadScreen.this.f_96547_.m_92923_(
                         item.m_41466_(), textWidth);
                 boolean first = true;
-                for (net.minecraft.util.FormattedCharSequence line : nameLines) {
+                for (FormattedCharSequence line : nameLines) {
                     this.m_7085_(new ShipmentItemEntry(item, cost, line, first, 0xFFFFFF));
                     first = false;
                 }
-                net.minecraft.util.FormattedCharSequence priceLine = Component.m_237113_("$$ " + cost).m_7532_();
+                FormattedCharSequence priceLine = Component.m_237113_("$$ " + cost).m_7532_();
                 this.m_7085_(new ShipmentItemEntry(item, cost, priceLine, false, 0xA0A0A0));
             }
         }
@@ -1007,7 +1009,7 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
             this.m_93516_();
             int textWidth = this.m_5759_() - 28;
             for (ItemStack stack : items) {
-                List<net.minecraft.util.FormattedCharSequence> nameLines = ShipmentLandingPadScreen.this.f_96547_.m_92923_(
+                List<FormattedCharSequence> nameLines = ShipmentLandingPadScreen.this.f_96547_.m_92923_(
                         stack.m_41786_(), textWidth);
                 boolean first = true;
                 for (FormattedCharSequence line : nameLines) {

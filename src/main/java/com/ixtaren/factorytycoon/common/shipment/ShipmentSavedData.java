@@ -142,7 +142,7 @@ public class ShipmentSavedData extends SavedData {
                 // The re-order is priced with the original delay, not the counter that has run
                 // out. A cost of 0 from the config makes calculateTotal return 0, which ends the
                 // repeat.
-                int perItem = com.ixtaren.factorytycoon.common.shipment.ShipmentCostConfig.getCost(shipment.itemId);
+                int perItem = ShipmentCostConfig.getCost(shipment.itemId);
                 long cost = ShipmentPricing.calculateTotal(perItem, shipment.amount, shipment.totalDelay);
                 // The whole amount must fit on the pad before anything is charged. If space or
                 // balance falls short, the repeat silently stops.

@@ -4,6 +4,7 @@ import com.ixtaren.factorytycoon.common.registry.ModBlocks;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessor;
@@ -51,7 +52,7 @@ public class MarketInterfaceProcessor extends StructureProcessor {
         // Check if this is a Market Interface, Output Hatch, or Input Hatch block
         if (relativeBlockInfo.f_74676_().m_60713_(ModBlocks.MARKET_INTERFACE.get())) {
             // Fresh NBT that keeps only the block entity ID
-            net.minecraft.nbt.CompoundTag newNbt = new net.minecraft.nbt.CompoundTag();
+            CompoundTag newNbt = new CompoundTag();
             
             // With no tag, or a tag without "id", newNbt stays empty and the block is placed with
             // a null tag.
@@ -71,7 +72,7 @@ public class MarketInterfaceProcessor extends StructureProcessor {
         if (relativeBlockInfo.f_74676_().m_60713_(ModBlocks.MARKET_OUTPUT_HATCH.get())) {
             // Same reduction as above. A block state matches at most one of these blocks, so
             // branch order does not matter.
-            net.minecraft.nbt.CompoundTag newNbt = new net.minecraft.nbt.CompoundTag();
+            CompoundTag newNbt = new CompoundTag();
             
             if (relativeBlockInfo.f_74677_() != null && relativeBlockInfo.f_74677_().m_128441_("id")) {
                 newNbt.m_128359_("id", relativeBlockInfo.f_74677_().m_128461_("id"));
@@ -86,7 +87,7 @@ public class MarketInterfaceProcessor extends StructureProcessor {
         
         // Also check for Input Hatch
         if (relativeBlockInfo.f_74676_().m_60713_(ModBlocks.MARKET_INPUT_HATCH.get())) {
-            net.minecraft.nbt.CompoundTag newNbt = new net.minecraft.nbt.CompoundTag();
+            CompoundTag newNbt = new CompoundTag();
             
             if (relativeBlockInfo.f_74677_() != null && relativeBlockInfo.f_74677_().m_128441_("id")) {
                 newNbt.m_128359_("id", relativeBlockInfo.f_74677_().m_128461_("id"));

@@ -1,6 +1,7 @@
 package com.ixtaren.factorytycoon.integration.jade;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
@@ -26,7 +27,7 @@ public enum ComputerComponentProvider implements IBlockComponentProvider, IServe
      * Writes nothing, because appendTooltip reads no server data.
      */
     @Override
-    public void appendServerData(net.minecraft.nbt.CompoundTag data, BlockAccessor accessor) {
+    public void appendServerData(CompoundTag data, BlockAccessor accessor) {
         // No server data
     }
 

@@ -3,6 +3,7 @@ package com.ixtaren.factorytycoon.integration.jade;
 import com.ixtaren.factorytycoon.common.blockentity.MarketInputHatchBlockEntity;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -21,7 +22,7 @@ public enum MarketInputHatchComponentProvider implements IBlockComponentProvider
 
     @Override
     public void appendTooltip(ITooltip tooltip, BlockAccessor accessor, IPluginConfig config) {
-        net.minecraft.nbt.CompoundTag data = accessor.getServerData();
+        CompoundTag data = accessor.getServerData();
 
         // A missing 'linked' key falls through to Not Linked, the same as a false value.
         if (data.m_128441_("linked") && data.m_128471_("linked")) {
@@ -46,7 +47,7 @@ public enum MarketInputHatchComponentProvider implements IBlockComponentProvider
     }
 
     @Override
-    public void appendServerData(net.minecraft.nbt.CompoundTag data, BlockAccessor accessor) {
+    public void appendServerData(CompoundTag data, BlockAccessor accessor) {
         if (accessor.getBlockEntity() instanceof MarketInputHatchBlockEntity hatch) {
             data.m_128379_("linked", hatch.hasLinkedInterface());
 

@@ -3,6 +3,7 @@ package com.ixtaren.factorytycoon.integration.jade;
 import com.ixtaren.factorytycoon.common.blockentity.MarketInterfaceBlockEntity;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
@@ -20,7 +21,7 @@ public enum MarketInterfaceComponentProvider implements IBlockComponentProvider,
 
     @Override
     public void appendTooltip(ITooltip tooltip, BlockAccessor accessor, IPluginConfig config) {
-        net.minecraft.nbt.CompoundTag data = accessor.getServerData();
+        CompoundTag data = accessor.getServerData();
 
         // The owner and login names are only written when non-null and non-empty, so a missing key
         // means the value is unset and its line is left out.
@@ -68,7 +69,7 @@ public enum MarketInterfaceComponentProvider implements IBlockComponentProvider,
     }
 
     @Override
-    public void appendServerData(net.minecraft.nbt.CompoundTag data, BlockAccessor accessor) {
+    public void appendServerData(CompoundTag data, BlockAccessor accessor) {
         if (accessor.getBlockEntity() instanceof MarketInterfaceBlockEntity market) {
             String tycoon = market.getTycoonName();
             String marketType = market.getMarketTypeName();

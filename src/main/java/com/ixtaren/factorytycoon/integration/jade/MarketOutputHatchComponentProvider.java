@@ -3,6 +3,7 @@ package com.ixtaren.factorytycoon.integration.jade;
 import com.ixtaren.factorytycoon.common.blockentity.MarketOutputHatchBlockEntity;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -22,7 +23,7 @@ public enum MarketOutputHatchComponentProvider implements IBlockComponentProvide
 
     @Override
     public void appendTooltip(ITooltip tooltip, BlockAccessor accessor, IPluginConfig config) {
-        net.minecraft.nbt.CompoundTag data = accessor.getServerData();
+        CompoundTag data = accessor.getServerData();
 
         // Show link status
         if (data.m_128441_("linked") && data.m_128471_("linked")) {
@@ -69,7 +70,7 @@ public enum MarketOutputHatchComponentProvider implements IBlockComponentProvide
     }
 
     @Override
-    public void appendServerData(net.minecraft.nbt.CompoundTag data, BlockAccessor accessor) {
+    public void appendServerData(CompoundTag data, BlockAccessor accessor) {
         if (accessor.getBlockEntity() instanceof MarketOutputHatchBlockEntity hatch) {
             boolean linked = hatch.hasLinkedInterface();
             data.m_128379_("linked", linked);

@@ -3,6 +3,7 @@ package com.ixtaren.factorytycoon.integration.jade;
 import com.ixtaren.factorytycoon.common.blockentity.ShipmentLandingPadBlockEntity;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -24,7 +25,7 @@ public enum ShipmentLandingPadComponentProvider implements IBlockComponentProvid
 
     @Override
     public void appendTooltip(ITooltip tooltip, BlockAccessor accessor, IPluginConfig config) {
-        net.minecraft.nbt.CompoundTag data = accessor.getServerData();
+        CompoundTag data = accessor.getServerData();
 
         if (data.m_128441_("tycoon")) {
             String tycoon = data.m_128461_("tycoon");
@@ -69,7 +70,7 @@ public enum ShipmentLandingPadComponentProvider implements IBlockComponentProvid
     }
 
     @Override
-    public void appendServerData(net.minecraft.nbt.CompoundTag data, BlockAccessor accessor) {
+    public void appendServerData(CompoundTag data, BlockAccessor accessor) {
         if (accessor.getBlockEntity() instanceof ShipmentLandingPadBlockEntity pad) {
             String tycoon = pad.getTycoonName();
             if (tycoon != null && !tycoon.isEmpty()) {

@@ -129,6 +129,6 @@ public class MarketSellingCategory implements IRecipeCategory<MarketSellingRecip
                      }
               }
               // An empty list means no tooltip is shown.
-              return java.util.List.of();
+              return List.of();
        }
 }
