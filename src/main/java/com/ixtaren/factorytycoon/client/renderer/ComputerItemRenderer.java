@@ -41,11 +41,9 @@ public class ComputerItemRenderer extends BlockEntityWithoutLevelRenderer {
         this.dispatcher = dispatcher;
 
         // Create a dummy block entity for rendering purposes
-        var dummyPos = BlockPos.f_121853_;
         // The default state is always used, so the item looks the same whatever the stack holds.
         // The stack argument of the render method is never read.
-        var dummyState = ModBlocks.COMPUTER.get().m_49966_();
-        this.computer = new ComputerBlockEntity(dummyPos, dummyState);
+        this.computer = new ComputerBlockEntity(BlockPos.f_121853_, ModBlocks.COMPUTER.get().m_49966_());
     }
 
     @Override

@@ -41,11 +41,9 @@ public class MarketInputHatchItemRenderer extends BlockEntityWithoutLevelRendere
         this.dispatcher = dispatcher;
 
         // Create a dummy block entity for rendering purposes
-        var dummyPos = BlockPos.f_121853_;
         // The default state is always used, and the stack argument of the render method is never
         // read.
-        var dummyState = ModBlocks.MARKET_INPUT_HATCH.get().m_49966_();
-        this.hatch = new MarketInputHatchBlockEntity(dummyPos, dummyState);
+        this.hatch = new MarketInputHatchBlockEntity(BlockPos.f_121853_, ModBlocks.MARKET_INPUT_HATCH.get().m_49966_());
     }
 
     @Override

@@ -41,11 +41,9 @@ public class MarketInterfaceItemRenderer extends BlockEntityWithoutLevelRenderer
         this.dispatcher = dispatcher;
 
         // Create a dummy block entity for rendering purposes
-        var dummyPos = BlockPos.f_121853_;
         // The default state is always used, and the stack argument of the render method is never
         // read.
-        var dummyState = ModBlocks.MARKET_INTERFACE.get().m_49966_();
-        this.market = new MarketInterfaceBlockEntity(dummyPos, dummyState);
+        this.market = new MarketInterfaceBlockEntity(BlockPos.f_121853_, ModBlocks.MARKET_INTERFACE.get().m_49966_());
     }
 
     @Override

@@ -536,7 +536,6 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
                     String acceptLabel = "Accept";
                     String declineLabel = "Decline";
                     int acceptWidth = ComputerScreen.this.f_96547_.m_92895_(acceptLabel);
-                    int declineWidth = ComputerScreen.this.f_96547_.m_92895_(declineLabel);
                     int buttonY = y + 22;
                     graphics.m_280488_(ComputerScreen.this.f_96547_, acceptLabel, x + 2, buttonY, 0x77FF77);
                     // Decline starts 2 px after Accept ends (x + 2 + acceptWidth + 2). m_6375_
@@ -557,7 +556,6 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
                 if (canPromote || canKick) {
                     String kickLabel = "Kick";
                     String promoteLabel = "Promote";
-                    int kickWidth = ComputerScreen.this.f_96547_.m_92895_(kickLabel);
                     int promoteWidth = ComputerScreen.this.f_96547_.m_92895_(promoteLabel);
                     int buttonY = y + 22;
                     int buttonX = x + 2;

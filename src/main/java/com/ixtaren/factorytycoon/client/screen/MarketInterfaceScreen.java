@@ -678,8 +678,7 @@ public class MarketInterfaceScreen extends AbstractContainerScreen<MarketInterfa
             g.m_280480_(item.cachedStack, x + 2, itemY + 2);
             
             // Name is already truncated in MarketItem
-            String displayName = item.displayName;
-            g.m_280056_(f_96547_, displayName, x + 22, itemY + 2, 0xFFFFFF, false);
+            g.m_280056_(f_96547_, item.displayName, x + 22, itemY + 2, 0xFFFFFF, false);
             
             // Show price per unit
             String price = "$" + item.cost;

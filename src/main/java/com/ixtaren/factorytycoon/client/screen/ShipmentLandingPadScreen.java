@@ -381,7 +381,7 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
         double delayMultiplier = Math.exp(delay / 12000.0);
         // Both operands are widened to long before multiplying, because an int product could wrap
         // once baseCost × 64 passes Integer.MAX_VALUE.
-        long subtotal = (long) entry.baseCost * (long) amount;
+        long subtotal = (long) entry.baseCost * amount;
         long total = ShipmentPricing.calculateTotal(entry.baseCost, amount, delay);
         this.receiptList.addLine("Item: " + entry.item.m_41466_().getString());
         // NumberFormat and String.format use the JVM default locale, so grouping and decimal marks
@@ -528,7 +528,7 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
         // This is the fraction done, scaled to the bar. With width 86 and 30 of 120 remaining,
         // round(86 × 0.75) = 65, and the fill drawn inside the 1-px border is 65 − 2 = 63 px wide.
         // max(0, …) stops a remaining above total from giving a negative width.
-        int filled = (int) Math.round(width * (1.0 - (double) remaining / (double) total));
+        int filled = (int) Math.round(width * (1.0 - (double) remaining / total));
         guiGraphics.m_280509_(x, y, x + width, y + height, 0xFF1A1A1A);
         guiGraphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, 0xFF0F0F0F);
         guiGraphics.m_280509_(x + 1, y + 1, x + 1 + Math.max(0, filled - 2), y + height - 1, 0xFF6CB4EE);
@@ -980,7 +980,7 @@ public class ShipmentLandingPadScreen extends AbstractContainerScreen<ShipmentLa
         @Override
         public void m_6311_(GuiGraphics guiGraphics, int index, int top, int left, int width, int height,
                            int mouseX, int mouseY, boolean hovered, float partialTick) {
-            guiGraphics.m_280648_(ShipmentLandingPadScreen.this.f_96547_, this.text, left + 2, top + 1, 14737632);
+            guiGraphics.m_280648_(ShipmentLandingPadScreen.this.f_96547_, this.text, left + 2, top + 1, 0xE0E0E0);
         }
 
         @Override

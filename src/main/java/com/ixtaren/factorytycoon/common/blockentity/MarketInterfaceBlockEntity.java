@@ -476,8 +476,7 @@ public class MarketInterfaceBlockEntity extends BlockEntity implements MenuProvi
                         continue; // Not enough money
                     }
 
-                    int actualToBuy = canAfford;
-                    long totalCost = (long) actualToBuy * unitCost;
+                    long totalCost = (long) canAfford * unitCost;
 
                     // Verify we can spend before attempting to insert items
                     if (!tycoonData.spendBalance(activeTycoon, totalCost)) {
@@ -487,7 +486,7 @@ public class MarketInterfaceBlockEntity extends BlockEntity implements MenuProvi
 
                     // Insert items into the specific config slot
                     int maxStack = item.m_41459_();
-                    int remaining = actualToBuy;
+                    int remaining = canAfford;
                     while (remaining > 0) {
                         int stackSize = Math.min(remaining, maxStack);
                         ItemStack toInsert = new ItemStack(item, stackSize);
@@ -617,11 +616,10 @@ public class MarketInterfaceBlockEntity extends BlockEntity implements MenuProvi
             return;
         }
 
-        int radius = HATCH_RANGE;
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
-        for (int dx = -radius; dx <= radius; dx++) {
-            for (int dy = -radius; dy <= radius; dy++) {
-                for (int dz = -radius; dz <= radius; dz++) {
+        for (int dx = -HATCH_RANGE; dx <= HATCH_RANGE; dx++) {
+            for (int dy = -HATCH_RANGE; dy <= HATCH_RANGE; dy++) {
+                for (int dz = -HATCH_RANGE; dz <= HATCH_RANGE; dz++) {
                     cursor.m_122178_(f_58858_.m_123341_() + dx, f_58858_.m_123342_() + dy, f_58858_.m_123343_() + dz);
                     BlockEntity be = f_58857_.m_7702_(cursor);
                     if (be instanceof MarketInputHatchBlockEntity) {

@@ -90,8 +90,7 @@ public class MarketCompassItem extends Item {
      */
     @Nullable
     private BlockPos updateMarketPos(ItemStack stack, ServerLevel level, BlockPos playerPos) {
-        var config = MarketCompassConfig.getConfig();
-        List<String> trackedStructures = config.trackedStructures();
+        List<String> trackedStructures = MarketCompassConfig.getConfig().trackedStructures();
         
         // Search for any tracked structure and find the nearest one
         BlockPos nearest = null;

@@ -29,7 +29,9 @@ public class MarketInterfaceItem extends BlockItem {
      */
     @Override
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
-        IClientItemExtensions extension = new IClientItemExtensions() {
+        // The extension is handed over once. Its renderer stays null until getCustomRenderer is
+        // first called.
+        consumer.accept(new IClientItemExtensions() {
             private MarketInterfaceItemRenderer renderer;
             
             @Override
@@ -41,11 +43,7 @@ public class MarketInterfaceItem extends BlockItem {
                 }
                 return renderer;
             }
-        };
-        
-        // The extension is handed over once. Its renderer stays null until getCustomRenderer is
-        // first called.
-        consumer.accept(extension);
+        });
     }
 
 }

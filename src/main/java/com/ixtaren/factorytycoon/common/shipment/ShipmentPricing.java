@@ -19,9 +19,8 @@ public class ShipmentPricing {
 
         // Price grows exponentially with delay. For example, 1200 ticks gives e^0.1 ≈ 1.105, so 8
         // items at base 8 cost round(8 × 8 × 0.625 × 1.105) = 44.
-        double delayMultiplier = Math.exp((double) delayTicks / 12000.0);
+        double delayMultiplier = Math.exp(delayTicks / 12000.0);
         double raw = basePerItem * amount * bulkMultiplier * delayMultiplier;
-        long total = Math.max(1L, Math.round(raw));
-        return total;
+        return Math.max(1L, Math.round(raw));
     }
 }

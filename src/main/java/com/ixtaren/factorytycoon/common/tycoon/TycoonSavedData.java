@@ -539,7 +539,6 @@ public class TycoonSavedData extends SavedData {
             return false;
         }
 
-        String tycoonName = current.get().getValue().name();
         tycoons.remove(current.get().getKey());
         m_77762_();
         return true;
