@@ -47,7 +47,7 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  */
 public class MarketInputHatchBlockEntity extends BlockEntity implements GeoBlockEntity, MenuProvider {
     private static final int SEARCH_RADIUS = 32;
-    private static final int SLOT_COUNT = 27;
+    public static final int SLOT_COUNT = 27;
     private BlockPos linkedInterface;
     private int linkCooldown;
     private int sellCooldown;

@@ -44,7 +44,7 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  * order. It can pool its storage with one adjacent pad of the same tycoon.
  */
 public class ShipmentLandingPadBlockEntity extends BlockEntity implements MenuProvider, Container, GeoBlockEntity {
-    private static final int SLOT_COUNT = 27;
+    public static final int SLOT_COUNT = 27;
 
     private UUID owner;
     private String tycoonName = "";

@@ -431,12 +431,12 @@ public class MarketInterfaceMenu extends AbstractContainerMenu {
 
             if (index < HATCH_SLOT_COUNT) {
                 // Shift from hatch to player inventory
-                if (!this.m_38903_(slotStack, HATCH_SLOT_COUNT, this.f_38839_.size(), true)) {
+                if (!this.m_38903_(slotStack, PLAYER_INV_START, this.f_38839_.size(), true)) {
                     return ItemStack.f_41583_;
                 }
             } else {
                 // Shift from player to hatch
-                if (!this.m_38903_(slotStack, 0, HATCH_SLOT_COUNT, false)) {
+                if (!this.m_38903_(slotStack, HATCH_SLOT_START, HATCH_SLOT_COUNT, false)) {
                     return ItemStack.f_41583_;
                 }
             }
@@ -465,7 +465,7 @@ public class MarketInterfaceMenu extends AbstractContainerMenu {
          * Shared placeholder that gives the Slot base class a container. The overrides below read
          * and write the selected hatch's handler instead.
          */
-        private static final SimpleContainer EMPTY_CONTAINER = new SimpleContainer(9);
+        private static final SimpleContainer EMPTY_CONTAINER = new SimpleContainer(HATCH_SLOT_COUNT);
 
         public DynamicHatchSlot(MarketInterfaceMenu menu, int index, int x, int y) {
             super(EMPTY_CONTAINER, index, x, y);

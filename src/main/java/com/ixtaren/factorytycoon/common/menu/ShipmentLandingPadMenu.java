@@ -140,7 +140,7 @@ public class ShipmentLandingPadMenu extends AbstractContainerMenu {
         public int m_6643_() {
             // 27 slots per pad. Global index i maps to pad i / 27 and slot i % 27; for example,
             // index 60 is pad 2, slot 6.
-            return pads.size() * 27;
+            return pads.size() * ShipmentLandingPadBlockEntity.SLOT_COUNT;
         }
         
         @Override
@@ -153,8 +153,8 @@ public class ShipmentLandingPadMenu extends AbstractContainerMenu {
         
         @Override
         public ItemStack m_8020_(int index) {
-            int padIndex = index / 27;
-            int slotIndex = index % 27;
+            int padIndex = index / ShipmentLandingPadBlockEntity.SLOT_COUNT;
+            int slotIndex = index % ShipmentLandingPadBlockEntity.SLOT_COUNT;
             // An index at or past pads.size() * 27 reads as empty, and writes to it are ignored.
             if (padIndex >= 0 && padIndex < pads.size()) {
                 return pads.get(padIndex).m_8020_(slotIndex);
@@ -164,8 +164,8 @@ public class ShipmentLandingPadMenu extends AbstractContainerMenu {
         
         @Override
         public ItemStack m_7407_(int index, int count) {
-            int padIndex = index / 27;
-            int slotIndex = index % 27;
+            int padIndex = index / ShipmentLandingPadBlockEntity.SLOT_COUNT;
+            int slotIndex = index % ShipmentLandingPadBlockEntity.SLOT_COUNT;
             if (padIndex >= 0 && padIndex < pads.size()) {
                 return pads.get(padIndex).m_7407_(slotIndex, count);
             }
@@ -174,8 +174,8 @@ public class ShipmentLandingPadMenu extends AbstractContainerMenu {
         
         @Override
         public ItemStack m_8016_(int index) {
-            int padIndex = index / 27;
-            int slotIndex = index % 27;
+            int padIndex = index / ShipmentLandingPadBlockEntity.SLOT_COUNT;
+            int slotIndex = index % ShipmentLandingPadBlockEntity.SLOT_COUNT;
             if (padIndex >= 0 && padIndex < pads.size()) {
                 return pads.get(padIndex).m_8016_(slotIndex);
             }
@@ -184,8 +184,8 @@ public class ShipmentLandingPadMenu extends AbstractContainerMenu {
         
         @Override
         public void m_6836_(int index, ItemStack stack) {
-            int padIndex = index / 27;
-            int slotIndex = index % 27;
+            int padIndex = index / ShipmentLandingPadBlockEntity.SLOT_COUNT;
+            int slotIndex = index % ShipmentLandingPadBlockEntity.SLOT_COUNT;
             if (padIndex >= 0 && padIndex < pads.size()) {
                 pads.get(padIndex).m_6836_(slotIndex, stack);
             }

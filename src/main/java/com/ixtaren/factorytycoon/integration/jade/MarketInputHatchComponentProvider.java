@@ -54,7 +54,7 @@ public enum MarketInputHatchComponentProvider implements IBlockComponentProvider
             // Sums stack sizes, not occupied slots: stacks of 64 and 1 give 65. The loop assumes
             // the hatch inventory has at least 27 slots.
             int storedItems = 0;
-            for (int i = 0; i < 27; i++) {
+            for (int i = 0; i < MarketInputHatchBlockEntity.SLOT_COUNT; i++) {
                 ItemStack stack = hatch.getItems().getStackInSlot(i);
                 if (!stack.m_41619_()) {
                     storedItems += stack.m_41613_();

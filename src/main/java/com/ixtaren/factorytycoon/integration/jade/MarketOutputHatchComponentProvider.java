@@ -99,7 +99,7 @@ public enum MarketOutputHatchComponentProvider implements IBlockComponentProvide
             int storedItems = 0;
             // Totals stack sizes over the first 9 slots, e.g. 64 and 16 give 80. The loop assumes
             // the inventory has at least 9 slots.
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < MarketOutputHatchBlockEntity.SLOT_COUNT; i++) {
                 ItemStack stack = hatch.getItems().getStackInSlot(i);
                 if (!stack.m_41619_()) {
                     storedItems += stack.m_41613_();
