@@ -36,9 +36,9 @@ public class MarketOutputHatchItemRenderer extends BlockEntityWithoutLevelRender
         this(Minecraft.m_91087_().m_167982_(), Minecraft.m_91087_().m_167973_());
     }
 
-    public MarketOutputHatchItemRenderer(BlockEntityRenderDispatcher brd, EntityModelSet ems) {
-        super(brd, ems);
-        this.dispatcher = brd;
+    public MarketOutputHatchItemRenderer(BlockEntityRenderDispatcher dispatcher, EntityModelSet modelSet) {
+        super(dispatcher, modelSet);
+        this.dispatcher = dispatcher;
         this.hatch = new MarketOutputHatchBlockEntity(BlockPos.f_121853_, ModBlocks.MARKET_OUTPUT_HATCH.get().m_49966_());
     }
 

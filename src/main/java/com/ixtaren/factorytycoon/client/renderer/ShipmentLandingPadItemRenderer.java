@@ -36,9 +36,9 @@ public class ShipmentLandingPadItemRenderer extends BlockEntityWithoutLevelRende
         this(Minecraft.m_91087_().m_167982_(), Minecraft.m_91087_().m_167973_());
     }
 
-    public ShipmentLandingPadItemRenderer(BlockEntityRenderDispatcher brd, EntityModelSet ems) {
-        super(brd, ems);
-        this.dispatcher = brd;
+    public ShipmentLandingPadItemRenderer(BlockEntityRenderDispatcher dispatcher, EntityModelSet modelSet) {
+        super(dispatcher, modelSet);
+        this.dispatcher = dispatcher;
         this.pad = new ShipmentLandingPadBlockEntity(BlockPos.f_121853_, ModBlocks.SHIPMENT_LANDING_PAD.get().m_49966_());
         // Starts the shared pad with nothing pending.
         this.pad.clearPending();

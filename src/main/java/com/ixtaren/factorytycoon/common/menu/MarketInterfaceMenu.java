@@ -356,14 +356,14 @@ public class MarketInterfaceMenu extends AbstractContainerMenu {
         MarketInterfaceBlockEntity market = getMarketEntity();
         // A market that is not logged in stays usable by anyone who passes the block check.
         if (market != null && market.isLoggedIn()) {
-            String loggedInTyconName = market.getLoggedInTycoon();
+            String loggedInTycoonName = market.getLoggedInTycoon();
             // Tycoon membership is checked only on a ServerLevel; on other levels the block check
             // alone decides.
             if (player.m_9236_() instanceof ServerLevel serverLevel) {
                 TycoonSavedData tycoonData = TycoonSavedData.get(serverLevel);
-                Optional<String> currentTycon = tycoonData.getPlayerTycoon(player.m_20148_());
+                Optional<String> currentTycoon = tycoonData.getPlayerTycoon(player.m_20148_());
                 // Tycoon names are compared ignoring case. A player with no tycoon always fails.
-                if (currentTycon.isEmpty() || !currentTycon.get().equalsIgnoreCase(loggedInTyconName)) {
+                if (currentTycoon.isEmpty() || !currentTycoon.get().equalsIgnoreCase(loggedInTycoonName)) {
                     // Player belongs to a different tycoon or none
                     return false;
                 }
@@ -386,11 +386,11 @@ public class MarketInterfaceMenu extends AbstractContainerMenu {
         if (player.m_9236_().f_46443_) return true;
         
         // Server-side: validate ownership
-        String loggedInTyconName = market.getLoggedInTycoon();
+        String loggedInTycoonName = market.getLoggedInTycoon();
         if (player.m_9236_() instanceof ServerLevel serverLevel) {
             TycoonSavedData tycoonData = TycoonSavedData.get(serverLevel);
-            Optional<String> currentTycon = tycoonData.getPlayerTycoon(player.m_20148_());
-            return currentTycon.isPresent() && currentTycon.get().equalsIgnoreCase(loggedInTyconName);
+            Optional<String> currentTycoon = tycoonData.getPlayerTycoon(player.m_20148_());
+            return currentTycoon.isPresent() && currentTycoon.get().equalsIgnoreCase(loggedInTycoonName);
         }
         // Reached only for a level that is neither client-side nor a ServerLevel.
         return false;
@@ -411,8 +411,8 @@ public class MarketInterfaceMenu extends AbstractContainerMenu {
                 if (!level.f_46443_) {
                     // Sends only on the server side and only to the player who owns this menu's
                     // inventory.
-                    if (playerInventory.f_35978_ instanceof ServerPlayer sp) {
-                        ModNetwork.sendTycoonData(sp);
+                    if (playerInventory.f_35978_ instanceof ServerPlayer serverPlayer) {
+                        ModNetwork.sendTycoonData(serverPlayer);
                     }
                 }
             });
@@ -512,8 +512,8 @@ public class MarketInterfaceMenu extends AbstractContainerMenu {
             IItemHandler handler = getHandler();
             // Writes land only when the handler is an ItemStackHandler; any other handler ignores
             // them.
-            if (handler instanceof ItemStackHandler ish) {
-                ish.setStackInSlot(slotIndex, stack);
+            if (handler instanceof ItemStackHandler stackHandler) {
+                stackHandler.setStackInSlot(slotIndex, stack);
             }
         }
 

@@ -71,8 +71,8 @@ public class ShipmentRequestC2SPacket {
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
             if (player == null) return;
-            ServerLevel server = player.m_284548_();
-            BlockEntity be = server.m_7702_(packet.padPos);
+            ServerLevel level = player.m_284548_();
+            BlockEntity be = level.m_7702_(packet.padPos);
             // Positions that do not hold a landing pad are ignored silently.
             if (!(be instanceof ShipmentLandingPadBlockEntity pad)) {
                 return;
@@ -84,7 +84,7 @@ public class ShipmentRequestC2SPacket {
             }
             // Tycoon names compare case-insensitively. A player with no tycoon counts as not a
             // member.
-            boolean isMember = TycoonSavedData.get(server).getPlayerTycoon(player.m_20148_())
+            boolean isMember = TycoonSavedData.get(level).getPlayerTycoon(player.m_20148_())
                     .map(name -> name.equalsIgnoreCase(tycoonName))
                     .orElse(false);
             if (!isMember) {
@@ -105,21 +105,21 @@ public class ShipmentRequestC2SPacket {
                 return;
             }
             // Space is checked before spending so a full pad never costs balance.
-            int space = ShipmentLandingPadBlockEntity.getAvailableSpace(server, packet.padPos, new ItemStack(item));
+            int space = ShipmentLandingPadBlockEntity.getAvailableSpace(level, packet.padPos, new ItemStack(item));
             if (space < amount) {
                 player.m_5661_(Component.m_237113_("Not enough space in landing pad."), true);
                 return;
             }
-            TycoonSavedData savedData = TycoonSavedData.get(server);
+            TycoonSavedData savedData = TycoonSavedData.get(level);
             if (!savedData.spendBalance(tycoonName, total)) {
                 player.m_5661_(Component.m_237113_("Not enough balance."), true);
                 return;
             }
             // Queued only after a successful spend.
-            ShipmentSavedData.get(server).queueShipment(packet.itemId, amount, delayTicks, packet.padPos, tycoonName, packet.autoRepeat);
+            ShipmentSavedData.get(level).queueShipment(packet.itemId, amount, delayTicks, packet.padPos, tycoonName, packet.autoRepeat);
             // The pad is looked up again to show the pending order. The queue entry stays recorded
             // even if this lookup finds no pad.
-            BlockEntity padBe = server.m_7702_(packet.padPos);
+            BlockEntity padBe = level.m_7702_(packet.padPos);
             if (padBe instanceof ShipmentLandingPadBlockEntity padEntity) {
                 padEntity.setPending(packet.itemId, amount, delayTicks, delayTicks, packet.autoRepeat);
             }
