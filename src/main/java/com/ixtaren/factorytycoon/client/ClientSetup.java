@@ -82,12 +82,12 @@ public class ClientSetup {
     private static class MarketCompassPropertyFunction implements ClampedItemPropertyFunction {
 
         /**
-         * rotation is the returned spin value, rota the previous random sample, and lastUpdateTick
-         * the game time of the last update. One instance serves every compass stack, so this state
-         * is shared between them.
+         * rotation is the returned spin value, previousSample the last random draw, and
+         * lastUpdateTick the game time of the last update. One instance serves every compass stack,
+         * so this state is shared between them.
          */
         private double rotation;
-        private double rota;
+        private double previousSample;
         private long lastUpdateTick;
 
         @Override
@@ -129,16 +129,16 @@ public class ClientSetup {
          */
         private double getRandomAngle(ClientLevel level, int random) {
             // Calls within the same tick return the same rotation, so drawing several stacks in
-            // one frame does not speed up the spin. Example: rota 0.1 and a new sample 0.9 give
+            // one frame does not speed up the spin. Example: previousSample 0.1 and sample 0.9 give
             // delta 0.8. Wrapping 1.3 gives 0.3, minus 0.5 gives -0.2, so rotation moves by -0.02.
             if (level.m_46467_() != this.lastUpdateTick) {
                 this.lastUpdateTick = level.m_46467_();
                 double randomValue = Math.random();
-                double delta = randomValue - this.rota;
+                double delta = randomValue - this.previousSample;
                 delta = Mth.m_14109_(delta + 0.5D, 1.0D) - 0.5D;
                 this.rotation += delta * 0.1D;
                 this.rotation = Mth.m_14109_(this.rotation, 1.0D);
-                this.rota = randomValue;
+                this.previousSample = randomValue;
             }
             return this.rotation;
         }

@@ -71,8 +71,8 @@ public class ShipmentCostConfig {
             }
 
             // A file where every cost is 10 is regenerated with the computed defaults
-            boolean allEqual = !costs.isEmpty() && costs.values().stream().allMatch(value -> value == 10);
-            if (allEqual) {
+            boolean allTen = !costs.isEmpty() && costs.values().stream().allMatch(value -> value == 10);
+            if (allTen) {
                 Map<ResourceLocation, Integer> refreshed = buildDefaultCosts();
                 save(configPath, refreshed);
                 return refreshed;
